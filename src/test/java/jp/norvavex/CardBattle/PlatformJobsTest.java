@@ -145,10 +145,10 @@ public class PlatformJobsTest {
 		assertNotEquals(CardBattle.getUUID(), CardBattle.getUUID());
 		assertEquals(36, CardBattle.getUUID().length());
 		assertEquals("1", CardBattle.getOSVersion());
-		String encoded = CardBattle.encodingBase64("カード battle long enough to pass the seventy-six characters of a wrapped Base64 line");
+		String text = "カード battle long enough to pass the seventy-six characters of a wrapped Base64 line";
+		String encoded = CardBattle.encodingBase64(text);
 		assertFalse(encoded.contains("\n"));
-		assertEquals("カード battle long enough to pass the seventy-six characters of a wrapped Base64 line",
-				CardBattle.decodingBase64(encoded));
+		assertEquals(text, CardBattle.decodingBase64(encoded));
 		assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad", CardBattle.generatingSha256Str("abc"));
 
 		PrintStream out = System.out;
