@@ -256,7 +256,7 @@ public class CardBattle extends Cocos2dxActivity implements IUnityAdsListener {
 								result = true;
 							}
 
-							return true;
+							return result;
 						}
 					});
 
@@ -405,6 +405,11 @@ public class CardBattle extends Cocos2dxActivity implements IUnityAdsListener {
 		Uri uri_result = null;
 		String filePath = null;
 
+		// Nothing to store when the image did not decode and no raw bytes are given.
+		if (source == null && pngData == null) {
+			return null;
+		}
+
 		dir_path = my.getExternalCacheDir() +
 				File.separator +
 				"snscache";
@@ -471,6 +476,10 @@ public class CardBattle extends Cocos2dxActivity implements IUnityAdsListener {
 		String filePath = null;
 		String dir_path = null;
 		Uri uri_result;
+
+		if (source == null && pngData == null) {
+			return null;
+		}
 
 		dir_path = android.os.Environment.getExternalStoragePublicDirectory(
 				android.os.Environment.DIRECTORY_PICTURES) +
@@ -704,20 +713,20 @@ public class CardBattle extends Cocos2dxActivity implements IUnityAdsListener {
 	}
 
 	public static String getOSVersion() {
-		// The result is always a single character. For example, "4.4.2" becomes "4". Any value
-		// that is not one character long falls back to "3".
+		// The result is the major version. For example, "4.4.2" becomes "4" and "10" stays "10". An
+		// empty value, or one longer than two characters, falls back to "3".
 		String os_v = "3"; // no low version support
 		try {
 			os_v = Build.VERSION.RELEASE;
 			if (os_v != null && os_v.equals("3") == false) {
-				os_v = os_v.substring(0, 1);
+				os_v = os_v.split("\\.")[0];
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		// invalid version check
-		if (os_v.length() != 1) {
+		if (os_v.isEmpty() || os_v.length() > 2) {
 			os_v = "3";
 		}
 
@@ -768,7 +777,7 @@ public class CardBattle extends Cocos2dxActivity implements IUnityAdsListener {
 			@Override
 			public void run() {
 
-				// Each call adds another layout on top of the content. DeleteWebView hides only
+				// Each call adds another layout on top of the content. DeleteWebView removes only
 				// the one created last. The margins are in pixels: left 95, top 394, right 80,
 				// bottom 215.
 				layout_ad = new RelativeLayout(me);
@@ -800,10 +809,12 @@ public class CardBattle extends Cocos2dxActivity implements IUnityAdsListener {
 			@Override
 			public void run() {
 
-				// The layout is hidden but stays in the view tree; clearing the reference makes a
-				// later call do nothing.
+				// The layout is hidden and removed from the view tree, and its web view destroyed;
+				// clearing the reference makes a later call do nothing.
 				if (layout_ad != null) {
 					layout_ad.setVisibility(View.INVISIBLE);
+					((ViewGroup) layout_ad.getParent()).removeView(layout_ad);
+					webView.destroy();
 					layout_ad = null;
 				}
 			}
@@ -821,8 +832,8 @@ public class CardBattle extends Cocos2dxActivity implements IUnityAdsListener {
 					if (adView == null) {
 						Log.i("CardBattle", "CardBattle : requestAdMob try");
 
-						// A new container is added on each creation. hideAdMob removes only the
-						// banner, not this container.
+						// A new container is added on each creation. hideAdMob destroys the banner
+						// and removes this container.
 						layout = new RelativeLayout(my);
 
 						FrameLayout.LayoutParams layout_params = new FrameLayout.LayoutParams(
@@ -868,6 +879,8 @@ public class CardBattle extends Cocos2dxActivity implements IUnityAdsListener {
 						Log.i("CardBattle", "CardBattle : hideAdMob");
 						adView.setVisibility(View.GONE);
 						layout.removeView(adView);
+						adView.destroy();
+						((ViewGroup) layout.getParent()).removeView(layout);
 						adView = null;
 					}
 				} catch (Exception e) {

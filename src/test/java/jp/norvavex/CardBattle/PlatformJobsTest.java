@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The platform jobs the native game calls: share, screenshot, review, utilities, web view, app check, notice URL. */
@@ -91,6 +92,10 @@ public class PlatformJobsTest {
 		assertTrue(sent.getParcelableExtra(Intent.EXTRA_STREAM) != null);
 		assertFalse(old.exists());
 		assertEquals(1, cache.listFiles().length);
+
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		CardBattle.callSNSApp("hi ", "line", "missing.png");
+		assertNull(started().getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
 	@Test
@@ -102,6 +107,8 @@ public class PlatformJobsTest {
 		assertEquals(1, dir.listFiles().length);
 		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getUri());
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		assertFalse(CardBattle.saveScreenShot("missing.png"));
 	}
 
 	private Button button(Dialog dialog, int index) {
@@ -144,7 +151,7 @@ public class PlatformJobsTest {
 	public void utilities() {
 		assertNotEquals(CardBattle.getUUID(), CardBattle.getUUID());
 		assertEquals(36, CardBattle.getUUID().length());
-		assertEquals("1", CardBattle.getOSVersion());
+		assertEquals("15", CardBattle.getOSVersion());
 		String text = "カード battle long enough to pass the seventy-six characters of a wrapped Base64 line";
 		String encoded = CardBattle.encodingBase64(text);
 		assertFalse(encoded.contains("\n"));
