@@ -391,6 +391,11 @@ public class CardBattle extends Cocos2dxActivity implements IUnityAdsListener {
 		String name = "sns" + dateTaken + ".png";
 		Uri result;
 
+		// Nothing to store when the image did not decode.
+		if (b == null) {
+			return null;
+		}
+
 		if (is_screen_shot)
 			result = saveImageToMediaStore(cr, name, dateTaken, name, b, null);
 		else
@@ -404,11 +409,6 @@ public class CardBattle extends Cocos2dxActivity implements IUnityAdsListener {
 		String dir_path = null;
 		Uri uri_result = null;
 		String filePath = null;
-
-		// Nothing to store when the image did not decode and no raw bytes are given.
-		if (source == null && pngData == null) {
-			return null;
-		}
 
 		dir_path = my.getExternalCacheDir() +
 				File.separator +
@@ -476,10 +476,6 @@ public class CardBattle extends Cocos2dxActivity implements IUnityAdsListener {
 		String filePath = null;
 		String dir_path = null;
 		Uri uri_result;
-
-		if (source == null && pngData == null) {
-			return null;
-		}
 
 		dir_path = android.os.Environment.getExternalStoragePublicDirectory(
 				android.os.Environment.DIRECTORY_PICTURES) +
