@@ -842,9 +842,7 @@ public class CardBattle extends Cocos2dxActivity implements IUnityAdsListener {
 						RelativeLayout.LayoutParams footer_param = new RelativeLayout.LayoutParams(
 								RelativeLayout.LayoutParams.WRAP_CONTENT, // width
 								RelativeLayout.LayoutParams.WRAP_CONTENT); // height
-						// -1 is RelativeLayout.TRUE, which pins the banner to the bottom of its
-						// container.
-						footer_param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+						footer_param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
 						adView = new AdView(my);
 						// 広告のユニットID
@@ -857,7 +855,7 @@ public class CardBattle extends Cocos2dxActivity implements IUnityAdsListener {
 						// 広告を取得して表示
 						adView.loadAd(re);
 						adView.setBackgroundColor(Color.BLACK);
-						adView.setBackgroundColor(0x00000000);
+						adView.setBackgroundColor(Color.TRANSPARENT);
 					}
 				} catch (Exception e) {
 					Log.i("CardBattle", "CardBattle : requestAdMob Error=" + e);
