@@ -995,10 +995,10 @@ public class CardBattle extends Cocos2dxActivity implements IUnityAdsListener {
 					public void onPurchaseFinished(final int result, final String data) {
 
 						// 購入処理が終了したときの処理（成功、失敗）
-						if (result == 1) {
+						if (result == JIAUtil.RESULT_BOUGHT) {
 							// 購入成功時の処理
 							onSuccess(data);
-						} else if (result == 2) {
+						} else if (result == JIAUtil.RESULT_CANCELLED) {
 							// ユーザーキャンセル時の処理
 							onCancel();
 						} else {

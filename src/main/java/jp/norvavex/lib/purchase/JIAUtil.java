@@ -32,9 +32,9 @@ public class JIAUtil {
 		void onPurchaseFinished(int result, String data);
 	}
 
-	private static final int RESULT_BOUGHT = 1;
-	private static final int RESULT_CANCELLED = 2;
-	private static final int RESULT_FAILED = 3;
+	public static final int RESULT_BOUGHT = 1;
+	public static final int RESULT_CANCELLED = 2;
+	public static final int RESULT_FAILED = 3;
 	private static final int REQUEST_CODE = 10001;
 	private static final int API_VERSION = 3;
 
