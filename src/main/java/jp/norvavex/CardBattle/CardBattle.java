@@ -209,7 +209,7 @@ public class CardBattle extends Cocos2dxActivity implements IUnityAdsListener {
 							}
 
 							CustomIntent customIntent = (CustomIntent) intent;
-							Map<String, String> extra = (Map<String, String>) customIntent.getExtra();
+							Map<String, String> extra = customIntent.getExtra();
 							// A custom intent without an "action" extra is left alone.
 							if (extra.get("action") == null) {
 								return result;
@@ -460,7 +460,7 @@ public class CardBattle extends Cocos2dxActivity implements IUnityAdsListener {
 		ContentValues values = new ContentValues(5);
 		values.put(MediaStore.Images.Media.TITLE, title);
 		values.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
-		values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, Long.valueOf(dateTaken));
+		values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, dateTaken);
 		values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
 		filePath = dir_path + File.separator + filename;
 		values.put(MediaStore.Images.ImageColumns.DATA, filePath);
@@ -516,7 +516,7 @@ public class CardBattle extends Cocos2dxActivity implements IUnityAdsListener {
 		ContentValues values = new ContentValues(5);
 		values.put(MediaStore.Images.Media.TITLE, title);
 		values.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
-		values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, Long.valueOf(dateTaken));
+		values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, dateTaken);
 		values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
 		filePath = dir_path + File.separator + filename;
 		values.put(MediaStore.Images.ImageColumns.DATA, filePath);
@@ -607,12 +607,12 @@ public class CardBattle extends Cocos2dxActivity implements IUnityAdsListener {
 						dialog.setContentView(R.layout.custom_dialog);
 
 						// タイトルを設定
-						TextView title_textView = (TextView) dialog.findViewById(R.id.title_textView);
+						TextView title_textView = dialog.findViewById(R.id.title_textView);
 						title_textView.setText("レビューのお願い");
 
 						String req_message = "よろしければ、このアプリの評価をお願いいたします。";
 						// メッセージを設定
-						TextView msg_textView = (TextView) dialog.findViewById(R.id.msg_textView);
+						TextView msg_textView = dialog.findViewById(R.id.msg_textView);
 						msg_textView.setText(req_message);
 
 						// 評価する
@@ -620,7 +620,6 @@ public class CardBattle extends Cocos2dxActivity implements IUnityAdsListener {
 								LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 						// The margins are in pixels, not dp.
 						layout_param.setMargins(5, 5, 5, 5);
-						final Dialog self_dialog = dialog;
 						Button yes_btn = new Button(CardBattle.my);
 						yes_btn.setLayoutParams(layout_param);
 						yes_btn.setText("評価する");
@@ -638,7 +637,7 @@ public class CardBattle extends Cocos2dxActivity implements IUnityAdsListener {
 								Log.i("Maou", "Maou : setReview");
 								setReview();
 
-								self_dialog.dismiss();
+								dialog.dismiss();
 								android.content.Intent intent = new android.content.Intent(
 										android.content.Intent.ACTION_VIEW,
 										Uri.parse(my.getResources().getString(
@@ -657,7 +656,7 @@ public class CardBattle extends Cocos2dxActivity implements IUnityAdsListener {
 							public void onClick(View v) {
 
 								// 後でを選んだ場合はisReviewを変更しない
-								self_dialog.dismiss();
+								dialog.dismiss();
 							}
 						});
 
@@ -677,12 +676,12 @@ public class CardBattle extends Cocos2dxActivity implements IUnityAdsListener {
 								Log.i("Maou", "Maou : setReview");
 								setReview();
 
-								self_dialog.dismiss();
+								dialog.dismiss();
 							}
 						});
 
 						// ボタンを設定
-						LinearLayout btn_layout = (LinearLayout) dialog
+						LinearLayout btn_layout = dialog
 								.findViewById(R.id.btn_layout);
 						btn_layout.addView(yes_btn);
 						btn_layout.addView(rater_btn);
