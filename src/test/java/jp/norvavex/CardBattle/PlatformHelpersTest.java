@@ -36,9 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The platform jobs the native game calls: share, screenshot, review, utilities, web view, app check, notice URL. */
+/** The platform helpers the native game calls: share, screenshot, review, utilities, web view, app check, notice URL. */
 @RunWith(RobolectricTestRunner.class)
-public class PlatformJobsTest {
+public class PlatformHelpersTest {
 	private static final String STORE_URL = "http://play.google.com/store/apps/details?id=jp.norvavex.CardBattle";
 
 	private CardBattle activity;

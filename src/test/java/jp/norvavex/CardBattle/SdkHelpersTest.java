@@ -30,9 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The jobs that run through the SDK stand-ins: banner, reward videos, push tags and intents, tracking. */
+/** The helpers that run through the SDK stand-ins: banner, reward videos, push tags and intents, tracking. */
 @RunWith(RobolectricTestRunner.class)
-public class SdkJobsTest {
+public class SdkHelpersTest {
 	private ActivityController<CardBattle> controller;
 	private CardBattle activity;
 
