@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Buys a product through Google Play in-app billing (version 3) and consumes it at once, so it can be
- * bought again. The listener hears 1 when bought, 2 when the user cancelled and 3 when the purchase failed.
+ * bought again. The listener hears RESULT_BOUGHT, RESULT_CANCELLED when the user cancelled, or RESULT_FAILED.
  */
 public class JIAUtil {
 	public interface JPurchaseFinishedListener {
